@@ -59,7 +59,7 @@ public class Main extends JavaPlugin {
 						return true;
 					} else if( args.length >= 3 ) {
 						
-						int Ans;
+						long Ans;
 						// These length values are always replaced by parsed numbers before any
 						// operator uses them.
 						int firstNumber = args[0].length();
@@ -83,7 +83,7 @@ public class Main extends JavaPlugin {
 								return true;
 							}
 							
-							Ans = firstNumber + secondNumber;
+							Ans = (long)firstNumber + secondNumber;
 							
 							p.sendMessage( prefix + ChatColor.GRAY + Ans );
 							return true;
@@ -104,7 +104,7 @@ public class Main extends JavaPlugin {
 								return true;
 							}
 							
-							Ans = firstNumber - secondNumber;
+							Ans = (long)firstNumber - secondNumber;
 							
 							p.sendMessage( prefix + ChatColor.GRAY + Ans );
 							return true;
@@ -125,9 +125,14 @@ public class Main extends JavaPlugin {
 								return true;
 							}
 							
+							if( secondNumber == 0 ) {
+								p.sendMessage( prefix + ChatColor.RED + "I'm sorry but I cannot divide by zero.");
+								return true;
+							}
+							
 							// Integer division cuts off the fraction toward zero. For example, 7
 							// divide 2 gives 3, and -7 divide 2 gives -3.
-							Ans = firstNumber / secondNumber;
+							Ans = (long)firstNumber / secondNumber;
 							
 							p.sendMessage( prefix + ChatColor.GRAY + Ans );
 							return true;
@@ -148,7 +153,7 @@ public class Main extends JavaPlugin {
 								return true;
 							}
 							
-							Ans = firstNumber * secondNumber;
+							Ans = (long)firstNumber * secondNumber;
 							
 							p.sendMessage( prefix + ChatColor.GRAY + Ans );
 							return true;

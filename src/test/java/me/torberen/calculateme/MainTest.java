@@ -58,8 +58,8 @@ public class MainTest {
 	@Test
 	public void rejectsBadNumbersAndUnmatchedArguments() throws Exception {
 		String unmatched = "I'm sorry but those arguments just don't match what I'm looking for.";
-		assertEquals(replies(ChatColor.RED, "That is not a valid number!", "That is not a valid number!", unmatched, unmatched, unmatched),
-				run("alice /cm 2.5 plus 1", "alice /cm 1 divide abc", "alice /cm 1 times 2", "alice /cm 1", "alice /cm 1 plus"));
+		assertEquals(replies(ChatColor.RED, "That is not a valid number!", "That is not a valid number!", unmatched, unmatched, unmatched, "I'm sorry but I cannot divide by zero."),
+				run("alice /cm 2.5 plus 1", "alice /cm 1 divide abc", "alice /cm 1 times 2", "alice /cm 1", "alice /cm 1 plus", "alice /cm 7 divide 0"));
 	}
 	
 	@Test
