@@ -60,10 +60,8 @@ public class Main extends JavaPlugin {
 					} else if( args.length >= 3 ) {
 						
 						long Ans;
-						// These length values are always replaced by parsed numbers before any
-						// operator uses them.
-						int firstNumber = args[0].length();
-						int secondNumber = args[2].length();
+						int firstNumber;
+						int secondNumber;
 						
 						if( "plus".equalsIgnoreCase(args[1]) ) {
 							
