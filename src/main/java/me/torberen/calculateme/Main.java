@@ -60,7 +60,7 @@ public class Main extends JavaPlugin {
 					} else if( args.length >= 3 ) {
 						
 						long Ans;
-						int firstNumber;
+						long firstNumber;
 						int secondNumber;
 						
 						if( "plus".equalsIgnoreCase(args[1]) ) {
@@ -81,7 +81,7 @@ public class Main extends JavaPlugin {
 								return true;
 							}
 							
-							Ans = (long)firstNumber + secondNumber;
+							Ans = firstNumber + secondNumber;
 							
 							p.sendMessage( prefix + ChatColor.GRAY + Ans );
 							return true;
@@ -102,7 +102,7 @@ public class Main extends JavaPlugin {
 								return true;
 							}
 							
-							Ans = (long)firstNumber - secondNumber;
+							Ans = firstNumber - secondNumber;
 							
 							p.sendMessage( prefix + ChatColor.GRAY + Ans );
 							return true;
@@ -130,7 +130,7 @@ public class Main extends JavaPlugin {
 							
 							// Integer division cuts off the fraction toward zero. For example, 7
 							// divide 2 gives 3, and -7 divide 2 gives -3.
-							Ans = (long)firstNumber / secondNumber;
+							Ans = firstNumber / secondNumber;
 							
 							p.sendMessage( prefix + ChatColor.GRAY + Ans );
 							return true;
@@ -151,7 +151,7 @@ public class Main extends JavaPlugin {
 								return true;
 							}
 							
-							Ans = (long)firstNumber * secondNumber;
+							Ans = firstNumber * secondNumber;
 							
 							p.sendMessage( prefix + ChatColor.GRAY + Ans );
 							return true;
